@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's web API: answers its two messages from a JSON data file, and an empty
-array to any other, on R.string.url's address. Start: python3 stubs/api.py stubs/data.json"""
+"""Stand-in for the app's web API: answers its two messages from a JSON data file, and
+an empty array to any other, on R.string.url's address."""
 import json, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs, urlparse

@@ -33,10 +33,14 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             val jsonStr = HttpHandlers().makeServiceCall(args[0])
             // An empty response leaves an empty string, so the text view shows nothing.
             if (jsonStr.isNotEmpty()) {
-                val dataArray = JSONArray(jsonStr)
-                // Only the first array element's "Data" field is used.
-                val  dataObject = dataArray.getJSONObject(0)
-                returnData = dataObject.getString("Data")
+                try {
+                    val dataArray = JSONArray(jsonStr)
+                    // Only the first array element's "Data" field is used.
+                    val  dataObject = dataArray.getJSONObject(0)
+                    returnData = dataObject.getString("Data")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             return returnData
         }

@@ -3,7 +3,6 @@ package com.jalronia.latest.mehandi.designs
 import android.app.Activity
 import android.content.Intent
 import android.graphics.*
-import android.os.AsyncTask
 import android.os.Looper
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -11,14 +10,13 @@ import android.widget.*
 import com.sun.net.httpserver.HttpServer
 import java.net.*
 import java.time.Duration
-import java.util.concurrent.FutureTask
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 // Starts the app on Robolectric, its host, and prints what its screens show (see the README).
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +43,9 @@ fun launchApp(): List<Activity> {
 
 // Creates the activity that the intent names, then lets its delayed posts and its AsyncTask run.
 fun start(intent: Intent): Activity {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run)
     val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    FutureTask<Unit> {}.also(AsyncTask.SERIAL_EXECUTOR::execute).get()
-    shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
 
@@ -93,6 +90,8 @@ class AppTest {
     fun withoutAnswersTheSplashToastsAndThePolicyStaysEmpty() {
         assertEquals(1, launchApp().size)
         assertEquals("No Internet Connection!!", ShadowToast.getTextOfLatestToast())
+        assertEquals("", policyText(start(Intent(app, PrivacyPolicyActivity::class.java))))
+        answers["message=1 getprivacypolicy"] = "[]"
         assertEquals("", policyText(start(Intent(app, PrivacyPolicyActivity::class.java))))
     }
 
