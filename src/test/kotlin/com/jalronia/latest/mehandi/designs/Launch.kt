@@ -41,7 +41,7 @@ fun launchApp(): List<Activity> {
     }
 }
 
-// Creates the activity that the intent names, then lets its delayed posts and its AsyncTask run.
+// Creates the activity that the intent names, running its AsyncTasks in place, then lets its delayed posts run.
 fun start(intent: Intent): Activity {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run)
     val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
