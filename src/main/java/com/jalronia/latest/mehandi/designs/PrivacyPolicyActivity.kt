@@ -36,8 +36,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
                 try {
                     val dataArray = JSONArray(jsonStr)
                     // Only the first array element's "Data" field is used.
-                    val  dataObject = dataArray.getJSONObject(0)
-                    returnData = dataObject.getString("Data")
+                    returnData = dataArray.getJSONObject(0).getString("Data")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
