@@ -18,7 +18,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.privacyPolicyToolbar))
         // getDrawable(int) needs API 21, so older devices get no back arrow or navigation
         // listener.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<Toolbar>(R.id.privacyPolicyToolbar).navigationIcon = getDrawable(R.drawable.ic_arrow_back)
             findViewById<Toolbar>(R.id.privacyPolicyToolbar).setNavigationOnClickListener { onBackPressed() }
         }
