@@ -16,12 +16,12 @@ class RoundCornerImageView {
         paint.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         // Each corner radius is 15% of its own dimension, with integer division. A 200x100 bitmap
         // gets radii 30 and 15.
-        val radius = bitmap.width*15/100
-        val radius1 = bitmap.height*15/100
+        val radiusX = bitmap.width*15/100
+        val radiusY = bitmap.height*15/100
         // The shader paints the source only inside this rounded rect. The new bitmap's corners are
         // never drawn.
         val rect = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
-        canvas.drawRoundRect(rect, radius.toFloat(), radius1.toFloat(), paint)
+        canvas.drawRoundRect(rect, radiusX.toFloat(), radiusY.toFloat(), paint)
         return returnBitmap
     }
 }
